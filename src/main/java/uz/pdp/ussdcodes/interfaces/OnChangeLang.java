@@ -1,0 +1,4 @@
+package uz.pdp.ussdcodes.interfaces;
+
+public interface OnChangeLang {
+}

@@ -1,0 +1,32 @@
+package uz.pdp.ussdcodes.models;
+
+public class UssdData {
+    private String order;
+    private String name;
+    private String nameKr;
+    private String nameRu;
+    private String ussd;
+
+    public UssdData() {
+    }
+
+    public String getOrder() {
+        return order;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getNameKr() {
+        return nameKr;
+    }
+
+    public String getNameRu() {
+        return nameRu;
+    }
+
+    public String getUssd() {
+        return ussd;
+    }
+}
