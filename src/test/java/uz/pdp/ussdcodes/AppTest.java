@@ -76,9 +76,11 @@ public abstract class AppTest {
         return null;
     }
 
-    // The view of a list's row, once the list has been laid out
+    // The view of a list's row, scrolled into sight
     static View row(View root, int position) {
         RecyclerView list = root.findViewById(R.id.list);
+        list.scrollToPosition(position);
+        idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
