@@ -74,9 +74,9 @@ public class TarifAdapter extends RecyclerView.Adapter<TarifAdapter.ViewHolder> 
         else if (SharePreference.getInstance(context).getLang().equals("ru") && data1.getNameRu()!=null)
             name = data1.getNameRu();
 
-        if (SharePreference.getInstance(context).getLang().equals("uz") && data1.getNameKr()!=null)
+        if (SharePreference.getInstance(context).getLang().equals("uz") && data1.getBatafsilKr()!=null)
             batafsil =  data1.getBatafsilKr();
-        else if (SharePreference.getInstance(context).getLang().equals("ru") && data1.getNameRu()!=null)
+        else if (SharePreference.getInstance(context).getLang().equals("ru") && data1.getBatafsilRu()!=null)
             batafsil = data1.getBatafsilRu();
 
         if (SharePreference.getInstance(context).getLang().equals("uz") && data1.getDescriptionKr()!=null)
