@@ -31,10 +31,6 @@ import uz.pdp.ussdcodes.fragments.UssdFragment;
 public class CategoriesTest extends AppTest {
     private static final String STORE = "\n\nhttps://play.google.com/store/apps/details?id=uz.pdp.ussdcodes";
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     // Opens a category card of the main screen and gives the view of the screen it opens
     private static View open(MainActivity main, int card, Class<? extends Fragment> type) {
         click(main.getWindow().getDecorView(), card);
@@ -45,10 +41,6 @@ public class CategoriesTest extends AppTest {
     private static View page(View screen, int position) {
         ViewPager pager = screen.findViewById(R.id.pager);
         return ((Fragment) pager.getAdapter().instantiateItem(pager, position)).getView();
-    }
-
-    private static View dialogView() {
-        return dialog().getWindow().getDecorView();
     }
 
     private static String dialled() {

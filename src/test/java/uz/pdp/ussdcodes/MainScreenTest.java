@@ -38,10 +38,6 @@ public class MainScreenTest extends AppTest {
         return ((ColorDrawable) view.getBackground()).getColor();
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     // Robolectric draws no frames: runs the drawer's closing animation to its end
     private static void settle(DrawerLayout drawer) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -50,7 +46,7 @@ public class MainScreenTest extends AppTest {
     }
 
     private static String message() {
-        return text(dialog().getWindow().getDecorView(), android.R.id.message);
+        return text(dialogView(), android.R.id.message);
     }
 
     @Test
