@@ -2,6 +2,7 @@ package uz.pdp.ussdcodes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,7 +51,7 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
-    public void choosingAnOperatorRecoloursTheScreenAndShowsItsDescription() {
+    public void choosingAnOperatorRecoloursTheScreenAndShowsItsDescription() throws InterruptedException {
         MainActivity main = main("en");
         View screen = main.getWindow().getDecorView();
         choose(main, 4);
@@ -64,6 +65,13 @@ public class MainScreenTest extends AppTest {
         View header = ((NavigationView) main.findViewById(R.id.nav_view)).getHeaderView(0);
         assertEquals(perfectum, background(header));
         assertEquals("Perfectum Mobile aloqa operatori", text(header, R.id.desc));
+        ImageView logo = header.findViewById(R.id.nav_header);
+        // Picasso decodes on its own threads, with delays on the host's clock
+        for (int i = 0; i < 50 && logo.getDrawable() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertNotNull("Picasso loads the logo", logo.getDrawable());
         assertEquals("Qo'shimcha ma'lumotlar", text(screen, R.id.text5));
 
         choose(main, 1);
