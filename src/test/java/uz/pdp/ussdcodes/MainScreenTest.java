@@ -3,6 +3,7 @@ package uz.pdp.ussdcodes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,6 +110,21 @@ public class MainScreenTest extends AppTest {
         assertEquals("https://t.me/example_channel", started().getDataString());
         settle(drawer);
         assertFalse(drawer.isDrawerOpen(Gravity.START));
+    }
+
+    @Test
+    public void drawerBeforeItsDataLoadedOpensNothingAndShowsEmptyTexts() {
+        System.clearProperty("firebase.database");
+        MainActivity main = main("ru");
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        started(); // the permission request that MainActivity starts
+        Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
+        menu.performIdentifierAction(R.id.telegram, 0);
+        assertNull(started());
+        menu.performIdentifierAction(R.id.boglanish, 0);
+        assertEquals("Email:", message());
+        menu.performIdentifierAction(R.id.about, 0);
+        assertEquals("", message());
     }
 
     @Test

@@ -119,6 +119,8 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 List<OperatorData> operatorDatum = new ArrayList<>();
+                balansList.clear();
+                networkList.clear();
                 for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                     operatorDatum.add(snapshot.getValue(OperatorData.class));
                     balansList.add(snapshot.getValue(OperatorData.class).getBalans());
@@ -188,33 +190,33 @@ public class MainActivity extends AppCompatActivity {
                             startActivity(new Intent(Intent.ACTION_VIEW,
                                     Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
                         }
-                    } else if (id == R.id.telegram) {
+                    } else if (id == R.id.telegram && menuData.size() > 0) {
                         Intent browserIntent = new Intent(Intent.ACTION_VIEW);
-                        browserIntent.setData(Uri.parse(menuData.get(0) != null ? menuData.get(0).getUrl() : ""));
+                        browserIntent.setData(Uri.parse(menuData.get(0).getUrl()));
                         startActivity(browserIntent);
                     } else if (id == R.id.boglanish) {
                         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
                         alertDialog.setTitle(getResources().getString(R.string.boglanish));
-                        String url = "Email:" + (menuData.get(1) != null ? menuData.get(1).getUrl() : "");
+                        String url = "Email:" + (menuData.size() > 1 ? menuData.get(1).getUrl() : "");
                         alertDialog.setMessage(url);
                         alertDialog.setNegativeButton(getResources().getString(R.string.orqaga), null);
                         alertDialog.setPositiveButton(getResources().getString(R.string.send_message), (dialogInterface, i) -> {
                             Intent browserIntent = new Intent(Intent.ACTION_VIEW);
-                            browserIntent.setData(Uri.parse("mailto:" + (menuData.get(1) != null ? menuData.get(1).getUrl() : "")));
+                            browserIntent.setData(Uri.parse("mailto:" + (menuData.size() > 1 ? menuData.get(1).getUrl() : "")));
                             startActivity(browserIntent);
                         });
                         alertDialog.show();
                     } else if (id == R.id.about) {
                         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
                         alertDialog.setTitle(getResources().getString(R.string.about));
-                        String s = menuData.get(2) != null ? menuData.get(2).getUrl() : "";
+                        String s = menuData.size() > 2 ? menuData.get(2).getUrl() : "";
                         if (SharePreference.getInstance(this).getLang().equals("ru")) {
-                            if (menuData.get(2).getUrlRu() != null) {
+                            if (menuData.size() > 2 && menuData.get(2).getUrlRu() != null) {
                                 s = menuData.get(2).getUrlRu();
                             }
                         }
                         if (SharePreference.getInstance(this).getLang().equals("uz")) {
-                            if (menuData.get(2).getUrlKr() != null) {
+                            if (menuData.size() > 2 && menuData.get(2).getUrlKr() != null) {
                                 s = menuData.get(2).getUrlKr();
                             }
                         }
@@ -373,7 +375,7 @@ public class MainActivity extends AppCompatActivity {
                 databaseReference = database.getReference("operators/" + operatorKeys.get(positionCompany) + "/network");
                 databaseReference.keepSynced(true);
 
-                databaseReference.addValueEventListener(new ValueEventListener() {
+                databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         List<NetworkData> networkData = new ArrayList<>();
@@ -417,7 +419,7 @@ public class MainActivity extends AppCompatActivity {
                 databaseReference = database.getReference("operators/" + operatorKeys.get(positionCompany) + "/services");
                 databaseReference.keepSynced(true);
 
-                databaseReference.addValueEventListener(new ValueEventListener() {
+                databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         List<NetworkData> networkData = new ArrayList<>();
@@ -461,7 +463,7 @@ public class MainActivity extends AppCompatActivity {
                 databaseReference = database.getReference("operators/" + operatorKeys.get(positionCompany) + "/sms");
                 databaseReference.keepSynced(true);
 
-                databaseReference.addValueEventListener(new ValueEventListener() {
+                databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         List<NetworkData> networkData = new ArrayList<>();
@@ -505,7 +507,7 @@ public class MainActivity extends AppCompatActivity {
                 databaseReference = database.getReference("operators/" + operatorKeys.get(positionCompany) + "/minut");
                 databaseReference.keepSynced(true);
 
-                databaseReference.addValueEventListener(new ValueEventListener() {
+                databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         List<NetworkData> networkData = new ArrayList<>();
@@ -618,7 +620,7 @@ public class MainActivity extends AppCompatActivity {
     public void changeUI(int i) {
         databaseReference = database.getReference("news");
         databaseReference.keepSynced(true);
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 List<NewsData> newsData = new ArrayList<>();

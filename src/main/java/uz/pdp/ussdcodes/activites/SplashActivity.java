@@ -42,7 +42,7 @@ public class SplashActivity extends AppCompatActivity {
         databaseReference.keepSynced(true);
 
 
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 saveFile(true);
