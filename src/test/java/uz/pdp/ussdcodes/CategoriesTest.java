@@ -1,5 +1,6 @@
 package uz.pdp.ussdcodes;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -90,6 +91,24 @@ public class CategoriesTest extends AppTest {
 
         click(screen, R.id.control_btn);
         assertEquals("tel:*102%23", dialled());
+    }
+
+    // Tabs are sorted by order on either side of a tab that has none, which keeps its place
+    @Test
+    public void aTabWithNoOrderKeepsItsPlaceAndEveryOtherTab() {
+        MainActivity main = main("en");
+        choose(main, 1);
+        for (int card : new int[]{R.id.card_1, R.id.card_4}) {
+            TabLayout tabs = open(main, card, card == R.id.card_1 ? NetworkFragment.class : ServiceFragment.class)
+                    .findViewById(R.id.tab);
+            String[] names = new String[tabs.getTabCount()];
+            for (int i = 0; i < names.length; i++) {
+                names[i] = tabs.getTabAt(i).getText().toString();
+            }
+            assertArrayEquals(new String[]{"Bir", "Ikki", "Tartibsiz", "Nol"}, names);
+            main.onBackPressed();
+            idle();
+        }
     }
 
     @Test

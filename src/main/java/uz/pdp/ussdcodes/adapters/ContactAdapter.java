@@ -32,7 +32,7 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ViewHold
             if (o1.getOrder() != null && o2.getOrder() != null){
                 return Integer.parseInt(o1.getOrder()) - Integer.parseInt(o2.getOrder());
             }
-            return 0;
+            return Boolean.compare(o1.getOrder() == null, o2.getOrder() == null);
         });
         this.data = data;
         this.color = color;

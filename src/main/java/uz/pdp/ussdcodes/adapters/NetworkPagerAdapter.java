@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,7 +48,7 @@ public class NetworkPagerAdapter extends RecyclerView.Adapter<NetworkPagerAdapte
             if (o1.getOrder() != null && o2.getOrder() != null){
                 return Integer.parseInt(o1.getOrder()) - Integer.parseInt(o2.getOrder());
             }
-            return 0;
+            return Boolean.compare(o1.getOrder() == null, o2.getOrder() == null);
         });
         this.data = data;
         this.color = color;
@@ -116,12 +117,15 @@ public class NetworkPagerAdapter extends RecyclerView.Adapter<NetworkPagerAdapte
         String finalPrice1 = price;
         String finalWhenFinish = whenFinish;
         String finalDescription = description;
+        String finalMb = mb;
         holder.mb_value.setText(mb);
-        if (networkData.getMb().length() > 8)
+        if (mb.length() > 8)
             holder.mb_value.setTextSize(18);
+        else
+            holder.mb_value.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.mbTextSize);
         holder.muddat.setText(whenFinish);
         holder.name.setText(finalName);
-        holder.value.setText(networkData.getMb());
+        holder.value.setText(mb);
         holder.narx.setText(price);
 
 
@@ -157,7 +161,7 @@ public class NetworkPagerAdapter extends RecyclerView.Adapter<NetworkPagerAdapte
 
             description1.setText(
                     getString(holder.card.getContext(), R.string.to_plam_narxi) + " " + finalPrice1 + "\n" +
-                            getString(holder.card.getContext(), R.string.berilgan_trafik_hajmi) + " " + networkData.getMb() + "\n" +
+                            getString(holder.card.getContext(), R.string.berilgan_trafik_hajmi) + " " + finalMb + "\n" +
                             getString(holder.card.getContext(), R.string.amal_qilish_muddati) + " " + finalWhenFinish + "\n" +
                             finalDescription
             );
@@ -193,6 +197,7 @@ public class NetworkPagerAdapter extends RecyclerView.Adapter<NetworkPagerAdapte
 
     class ViewHolder extends RecyclerView.ViewHolder {
         public TextView mb_value;
+        public float mbTextSize;
         public TextView name;
         public TextView narx;
         public TextView value;
@@ -202,6 +207,7 @@ public class NetworkPagerAdapter extends RecyclerView.Adapter<NetworkPagerAdapte
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
             mb_value = itemView.findViewById(R.id.mb_value);
+            mbTextSize = mb_value.getTextSize();
             mb_value.setTextColor(color);
             name = itemView.findViewById(R.id.name);
             name.setTextColor(color);

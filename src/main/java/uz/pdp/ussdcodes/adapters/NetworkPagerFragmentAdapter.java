@@ -37,9 +37,9 @@ public class NetworkPagerFragmentAdapter extends FragmentStatePagerAdapter imple
                         titles.set(j, title);
                         titles.set(j - 1, title1);
                     }
-                    title = titles.get(j);
-                    adapter = adapters.get(j);
                 }
+                title = titles.get(j);
+                adapter = adapters.get(j);
             }
         }
     }

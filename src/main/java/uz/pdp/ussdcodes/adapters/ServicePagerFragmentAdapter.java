@@ -39,11 +39,11 @@ public class ServicePagerFragmentAdapter extends FragmentStatePagerAdapter imple
                                 finalTitles.set(j - 1, serviceData1);
                             }
                         }
+                    }
 
-                        if (adapters1.size() > j) {
-                            serviceData = finalTitles.get(j);
-                            servicePagerAdapter = adapters1.get(j);
-                        }
+                    if (adapters1.size() > j) {
+                        serviceData = finalTitles.get(j);
+                        servicePagerAdapter = adapters1.get(j);
                     }
 
                 }

@@ -31,7 +31,7 @@ public class UssdAdapter extends RecyclerView.Adapter<UssdAdapter.ViewHolder> {
         Collections.sort(data, (o1, o2) -> {
             if (o1.getOrder()!=null && o2.getOrder()!=null)
                 return Integer.parseInt(o1.getOrder()) - Integer.parseInt(o2.getOrder());
-            else return 0;
+            else return Boolean.compare(o1.getOrder() == null, o2.getOrder() == null);
         });
         this.data = data;
         this.color = color;
