@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -108,6 +109,21 @@ public class CategoriesTest extends AppTest {
             assertArrayEquals(new String[]{"Bir", "Ikki", "Tartibsiz", "Nol"}, names);
             main.onBackPressed();
             idle();
+        }
+    }
+
+    // A screen left before its data arrives no longer listens: the data must not reach it once it is gone
+    @Test
+    public void screensLeftBeforeTheirDataArrivesStopListening() {
+        MainActivity main = main("en");
+        FragmentManager manager = main.getSupportFragmentManager();
+        for (int card : new int[]{R.id.card_1, R.id.card_4, R.id.card_5, R.id.card_6}) {
+            main.findViewById(card).performClick();
+            manager.executePendingTransactions();
+            main.onBackPressed();
+            manager.executePendingTransactions();
+            idle();
+            assertEquals(0, manager.getBackStackEntryCount());
         }
     }
 

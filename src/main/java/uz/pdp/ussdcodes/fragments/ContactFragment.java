@@ -26,6 +26,7 @@ public class ContactFragment extends Fragment {
     private RecyclerView list;
     private FirebaseDatabase database = FirebaseDatabase.getInstance();
     private DatabaseReference databaseReference;
+    private ValueEventListener valueEventListener;
 
     public ContactFragment() {
         // Required empty public constructor
@@ -42,7 +43,7 @@ public class ContactFragment extends Fragment {
 
         databaseReference = database.getReference("operators/" + operatorKey + "/contacts");
         databaseReference.keepSynced(true);
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        valueEventListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 ArrayList<ContactData> network = new ArrayList<>();
@@ -58,5 +59,11 @@ public class ContactFragment extends Fragment {
             }
         });
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        databaseReference.removeEventListener(valueEventListener);
     }
 }

@@ -47,6 +47,7 @@ public class MainFragment extends Fragment {
     private ArrayList<Integer> operatorColors = new ArrayList<>();
     private FirebaseDatabase database = FirebaseDatabase.getInstance();
     private DatabaseReference databaseReference;
+    private ValueEventListener valueEventListener;
     private ArrayList<String> balansList = new ArrayList<>();
     private ArrayList<String> networkList = new ArrayList<>();
 
@@ -198,10 +199,12 @@ public class MainFragment extends Fragment {
         recycler_view.setAdapter(adapter);
         databaseReference = database.getReference("operators");
         databaseReference.keepSynced(true);
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        valueEventListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 ArrayList<OperatorData> network = new ArrayList<>();
+                balansList.clear();
+                networkList.clear();
                 for (DataSnapshot child : snapshot.getChildren()) {
                     network.add(child.getValue(OperatorData.class));
                     balansList.add(child.getValue(OperatorData.class).getBalans());
@@ -309,6 +312,12 @@ public class MainFragment extends Fragment {
             text5.setText(R.string.daqiqa);
         }
         text6.setText(R.string.sms);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        databaseReference.removeEventListener(valueEventListener);
     }
 
     private void setLocale() {

@@ -38,6 +38,8 @@ public class MinuteFragment extends Fragment {
     private ViewPager pager;
     private FirebaseDatabase database = FirebaseDatabase.getInstance();
     private DatabaseReference databaseReference;
+    private ValueEventListener valueEventListener;
+    private ValueEventListener operatorsListener;
     private ArrayList<Integer> tabColors = new ArrayList<>();
     private ArrayList<ServicePagerAdapter> adapters = new ArrayList<>();
 
@@ -55,18 +57,10 @@ public class MinuteFragment extends Fragment {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-        databaseReference.addValueEventListener(new ValueEventListener() {
-            @Override
-            public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-            }
-
-            @Override
-            public void onCancelled(@NonNull DatabaseError databaseError) {
-
-            }
-        });
+    public void onDestroyView() {
+        super.onDestroyView();
+        database.getReference("operators").removeEventListener(operatorsListener);
+        databaseReference.removeEventListener(valueEventListener);
     }
 
     @Override
@@ -106,10 +100,11 @@ public class MinuteFragment extends Fragment {
         ArrayList<String> networkList = new ArrayList<>();
         this.databaseReference = this.database.getReference("operators");
         this.databaseReference.keepSynced(true);
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        operatorsListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 List<OperatorData> companies = new ArrayList<>();
+                networkList.clear();
 
                 for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
 
@@ -138,7 +133,7 @@ public class MinuteFragment extends Fragment {
 
         databaseReference = database.getReference("operators/" + operatorKey + "/minut");
         databaseReference.keepSynced(true);
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        valueEventListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 adapters.clear();
@@ -160,7 +155,7 @@ public class MinuteFragment extends Fragment {
                 }
 
                 if (pager != null) {
-                    pagerAdapter = new ServicePagerFragmentAdapter(view.getContext(), getFragmentManager(), adapters, serviceDatas);
+                    pagerAdapter = new ServicePagerFragmentAdapter(view.getContext(), getChildFragmentManager(), adapters, serviceDatas);
 
                     pager.setAdapter(pagerAdapter);
                     pagerAdapter.notifyDataSetChanged();

@@ -37,6 +37,8 @@ public class NetworkFragment extends Fragment {
     private FirebaseDatabase database = FirebaseDatabase.getInstance();
     private TabLayout tab;
     private DatabaseReference databaseReference;
+    private ValueEventListener valueEventListener;
+    private ValueEventListener operatorsListener;
     private ArrayList<NetworkPagerAdapter> adapters = new ArrayList<>();
     private ArrayList<Integer> tabColors = new ArrayList<>();
     Button control_btn;
@@ -86,10 +88,11 @@ public class NetworkFragment extends Fragment {
         ArrayList<String> networkList = new ArrayList<>();
         this.databaseReference = this.database.getReference("operators");
         this.databaseReference.keepSynced(true);
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        operatorsListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 List<OperatorData> companies = new ArrayList<>();
+                networkList.clear();
 
                 for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
 
@@ -119,7 +122,7 @@ public class NetworkFragment extends Fragment {
 
         databaseReference = database.getReference("operators/" + operatorKey + "/network");
         databaseReference.keepSynced(true);
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        valueEventListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 ArrayList<NetworkData> serviceDatas = new ArrayList<>();
@@ -140,7 +143,7 @@ public class NetworkFragment extends Fragment {
                     }
                 }
 
-                pagerAdapter = new NetworkPagerFragmentAdapter(getContext(), getFragmentManager(), adapters, serviceDatas);
+                pagerAdapter = new NetworkPagerFragmentAdapter(getContext(), getChildFragmentManager(), adapters, serviceDatas);
                 pager.setAdapter(pagerAdapter);
                 pagerAdapter.notifyDataSetChanged();
 
@@ -198,6 +201,13 @@ public class NetworkFragment extends Fragment {
         });
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        database.getReference("operators").removeEventListener(operatorsListener);
+        databaseReference.removeEventListener(valueEventListener);
     }
 
     @Override

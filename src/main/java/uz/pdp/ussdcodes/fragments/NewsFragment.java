@@ -30,6 +30,7 @@ public class NewsFragment extends Fragment {
     private RecyclerView list;
     private int operator;
     private DatabaseReference databaseReference;
+    private ValueEventListener valueEventListener;
     private ArrayList<String> operatorList = new ArrayList<>();
 
     @Override
@@ -51,7 +52,7 @@ public class NewsFragment extends Fragment {
 
         this.databaseReference = this.database.getReference("news");
         this.databaseReference.keepSynced(true);
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        valueEventListener = databaseReference.addValueEventListener(new ValueEventListener() {
 
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
@@ -74,6 +75,12 @@ public class NewsFragment extends Fragment {
             }
         });
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        databaseReference.removeEventListener(valueEventListener);
     }
 
     @Override

@@ -34,6 +34,7 @@ public class ServiceFragment extends Fragment {
     private ServicePagerFragmentAdapter pagerAdapter;
     private FirebaseDatabase database = FirebaseDatabase.getInstance();
     private DatabaseReference databaseReference;
+    private ValueEventListener valueEventListener;
     private ArrayList<Integer> tabColors = new ArrayList<>();
     private ArrayList<ServicePagerAdapter> adapters = new ArrayList<>();
     ArrayList<ServicePagerData> datas;
@@ -54,18 +55,9 @@ public class ServiceFragment extends Fragment {
 
 
     @Override
-    public void onPause() {
-        super.onPause();
-        databaseReference.addValueEventListener(new ValueEventListener() {
-            @Override
-            public void onDataChange(@NonNull DataSnapshot snapshot) {
-            }
-
-            @Override
-            public void onCancelled(@NonNull DatabaseError error) {
-
-            }
-        });
+    public void onDestroyView() {
+        super.onDestroyView();
+        databaseReference.removeEventListener(valueEventListener);
     }
 
     @Nullable
@@ -89,7 +81,7 @@ public class ServiceFragment extends Fragment {
         databaseReference = database.getReference("operators/" + key + "/services");
 
         databaseReference.keepSynced(true);
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        valueEventListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 adapters.clear();
@@ -108,7 +100,7 @@ public class ServiceFragment extends Fragment {
                     }
                 }
                 if (pager != null) {
-                    pagerAdapter = new ServicePagerFragmentAdapter(view.getContext(), getFragmentManager(), adapters, types);
+                    pagerAdapter = new ServicePagerFragmentAdapter(view.getContext(), getChildFragmentManager(), adapters, types);
                     pager.setAdapter(pagerAdapter);
                     pagerAdapter.notifyDataSetChanged();
                     if (pagerAdapter.getCount() >= select) {

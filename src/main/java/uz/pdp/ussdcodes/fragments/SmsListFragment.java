@@ -37,6 +37,8 @@ public class SmsListFragment extends Fragment {
     private ServicePagerFragmentAdapter pagerAdapter;
     private FirebaseDatabase database = FirebaseDatabase.getInstance();
     private DatabaseReference databaseReference;
+    private ValueEventListener valueEventListener;
+    private ValueEventListener operatorsListener;
     private ArrayList<Integer> tabColors = new ArrayList<>();
     private ArrayList<ServicePagerAdapter> adapters = new ArrayList<>();
 
@@ -55,18 +57,10 @@ public class SmsListFragment extends Fragment {
 
 
     @Override
-    public void onPause() {
-        super.onPause();
-        databaseReference.addValueEventListener(new ValueEventListener() {
-            @Override
-            public void onDataChange(@NonNull DataSnapshot snapshot) {
-            }
-
-            @Override
-            public void onCancelled(@NonNull DatabaseError error) {
-
-            }
-        });
+    public void onDestroyView() {
+        super.onDestroyView();
+        database.getReference("operators").removeEventListener(operatorsListener);
+        databaseReference.removeEventListener(valueEventListener);
     }
 
     @Nullable
@@ -104,10 +98,11 @@ public class SmsListFragment extends Fragment {
         ArrayList<String> networkList = new ArrayList<>();
         databaseReference = database.getReference("operators");
         databaseReference.keepSynced(true);
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        operatorsListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 ArrayList<OperatorData> list = new ArrayList<>();
+                networkList.clear();
                 for (DataSnapshot snapshot1 : snapshot.getChildren()) {
                     list.add(snapshot1.getValue(OperatorData.class));
                     networkList.add(snapshot1.getValue(OperatorData.class).getSmsQoldiq());
@@ -133,7 +128,7 @@ public class SmsListFragment extends Fragment {
         databaseReference = database.getReference("operators/" + key + "/sms");
 
         databaseReference.keepSynced(true);
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        valueEventListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 adapters.clear();
@@ -152,7 +147,7 @@ public class SmsListFragment extends Fragment {
                     }
                 }
                 if (pager != null) {
-                    pagerAdapter = new ServicePagerFragmentAdapter(view.getContext(), getFragmentManager(), adapters, types);
+                    pagerAdapter = new ServicePagerFragmentAdapter(view.getContext(), getChildFragmentManager(), adapters, types);
                     pager.setAdapter(pagerAdapter);
                     pagerAdapter.notifyDataSetChanged();
                     if (pagerAdapter.getCount() >= select) {

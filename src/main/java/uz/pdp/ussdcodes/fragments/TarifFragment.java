@@ -29,6 +29,7 @@ public class TarifFragment extends Fragment {
     private RecyclerView list;
     private FirebaseDatabase database = FirebaseDatabase.getInstance();
     private DatabaseReference databaseReference;
+    private ValueEventListener valueEventListener;
     private ArrayList<TarifData> data;
 
     @Nullable
@@ -47,7 +48,7 @@ public class TarifFragment extends Fragment {
         databaseReference = database.getReference("operators/" + key + "/tarifs");
 
         databaseReference.keepSynced(true);
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        valueEventListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 ArrayList<TarifData> list1 = new ArrayList<>();
@@ -62,6 +63,12 @@ public class TarifFragment extends Fragment {
             }
         });
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        databaseReference.removeEventListener(valueEventListener);
     }
 
     @Override

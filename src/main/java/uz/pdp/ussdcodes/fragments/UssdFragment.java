@@ -30,6 +30,7 @@ public class UssdFragment extends Fragment {
     private RecyclerView list;
     private FirebaseDatabase database = FirebaseDatabase.getInstance();
     private DatabaseReference databaseReference;
+    private ValueEventListener valueEventListener;
 
     private void findById(View view) {
         list = view.findViewById(R.id.list);
@@ -51,7 +52,7 @@ public class UssdFragment extends Fragment {
         databaseReference = database.getReference("operators/" + key + "/ussd-codes");
 
         databaseReference.keepSynced(true);
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        valueEventListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 ArrayList<UssdData> list1 = new ArrayList<>();
@@ -66,6 +67,12 @@ public class UssdFragment extends Fragment {
             }
         });
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        databaseReference.removeEventListener(valueEventListener);
     }
 
     @Override
