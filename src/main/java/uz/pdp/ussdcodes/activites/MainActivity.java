@@ -109,7 +109,7 @@ public class MainActivity extends AppCompatActivity {
         operatorList.add("BEELINE");
         operatorList.add("PERFECTUM");
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.inflateMenu(R.menu.main);
         setSupportActionBar(toolbar);
 
@@ -587,7 +587,7 @@ public class MainActivity extends AppCompatActivity {
         navigationView.getMenu().getItem(2).setTitle(getResources().getString(R.string.share));
         navigationView.getMenu().getItem(3).setTitle(getResources().getString(R.string.baholash));
         navigationView.getMenu().getItem(4).setTitle(getResources().getString(R.string.about));
-        String lang = (SharePreference.getInstance(this).getLang());
+        String lang = SharePreference.getInstance(this).getLang();
 
         if (positionCompany == 3) {
             description.setText(getResources().getString(R.string.beeline_description));

@@ -105,7 +105,7 @@ public class ServicePagerAdapter extends RecyclerView.Adapter<ServicePagerAdapte
             TextView title = v.findViewById(R.id.title);
             TextView description1 = v.findViewById(R.id.description);
             Button aktivlashtirish = v.findViewById(R.id.aktivlashtirish);
-            AppCompatImageButton share = (AppCompatImageButton) v.findViewById(R.id.share);
+            AppCompatImageButton share = v.findViewById(R.id.share);
             share.setOnClickListener(view11 -> {
                 Intent share1 = new Intent(Intent.ACTION_SEND);
                 share1.setType("text/plain");

@@ -38,7 +38,7 @@ public class TarifAdapter extends RecyclerView.Adapter<TarifAdapter.ViewHolder> 
     public TarifAdapter(ArrayList<TarifData> data, Integer color, Context context, String operatorName) {
         Collections.sort(data, (o1, o2) -> {
             if (o1.getOrder()!=null && o2.getOrder()!=null)
-                return (Integer.parseInt(o1.getOrder()) - Integer.parseInt(o2.getOrder()));
+                return Integer.parseInt(o1.getOrder()) - Integer.parseInt(o2.getOrder());
             else return Boolean.compare(o1.getOrder() == null, o2.getOrder() == null);
         });
         this.data = data;
@@ -95,7 +95,7 @@ public class TarifAdapter extends RecyclerView.Adapter<TarifAdapter.ViewHolder> 
             TextView title = v1.findViewById(R.id.title);
             TextView d = v1.findViewById(R.id.description);
             Button aktivlashtirish = v1.findViewById(R.id.aktivlashtirish);
-            AppCompatImageButton share = (AppCompatImageButton) v1.findViewById(R.id.share);
+            AppCompatImageButton share = v1.findViewById(R.id.share);
             share.setOnClickListener(view -> {
                 Intent share1 = new Intent(Intent.ACTION_SEND);
                 share1.setType("text/plain");

@@ -67,7 +67,7 @@ public class UssdAdapter extends RecyclerView.Adapter<UssdAdapter.ViewHolder> {
             TextView title = v.findViewById(R.id.title);
             TextView description = v.findViewById(R.id.description);
             Button aktivlashtirish = v.findViewById(R.id.aktivlashtirish);
-            AppCompatImageButton share = (AppCompatImageButton) v.findViewById(R.id.share);
+            AppCompatImageButton share = v.findViewById(R.id.share);
             share.setOnClickListener(view1 -> {
                 Intent share1 = new Intent(Intent.ACTION_SEND);
                 share1.setType("text/plain");

@@ -93,8 +93,8 @@ public class MinuteFragment extends Fragment {
             control_btn.setTextColor(getResources().getColor(R.color.white));
             control_btn.setVisibility(View.GONE);
         }
-        pager = (ViewPager) view.findViewById(R.id.pager);
-        tab = (TabLayout) view.findViewById(R.id.tab);
+        pager = view.findViewById(R.id.pager);
+        tab = view.findViewById(R.id.tab);
         tab.setupWithViewPager(pager);
 
         ArrayList<String> networkList = new ArrayList<>();

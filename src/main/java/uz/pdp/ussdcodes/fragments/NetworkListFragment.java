@@ -20,7 +20,7 @@ public class NetworkListFragment extends Fragment {
         View view = inflater.inflate(R.layout.item_network_fragment, container, false);
         NetworkPagerAdapter adapter = getArguments().getParcelable("adapter");
 
-        this.list = (RecyclerView) view.findViewById(R.id.list);
+        this.list = view.findViewById(R.id.list);
         this.list.setAdapter(adapter);
         this.list.setLayoutManager(new LinearLayoutManager(getContext()));
 

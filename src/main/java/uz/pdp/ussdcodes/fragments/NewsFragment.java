@@ -45,7 +45,7 @@ public class NewsFragment extends Fragment {
 
         ((MainActivity) getActivity()).changeToolbar(getResources().getString(R.string.yangiliklar));
 
-        this.list = (RecyclerView) view.findViewById(R.id.list);
+        this.list = view.findViewById(R.id.list);
         operator = getArguments().getInt("operator");
 
         list.setLayoutManager(new LinearLayoutManager(getContext()));

@@ -95,7 +95,7 @@ public class ServiceFragment extends Fragment {
                             datas.add(snapshot3.getValue(ServicePagerData.class));
                         }
                         if (!datas.isEmpty()) {
-                            adapters.add(new ServicePagerAdapter((datas), color, UssdApplication.getInstance().getCurrentOperator(MainActivity.positionCompany)));
+                            adapters.add(new ServicePagerAdapter(datas, color, UssdApplication.getInstance().getCurrentOperator(MainActivity.positionCompany)));
                         }
                     }
                 }
