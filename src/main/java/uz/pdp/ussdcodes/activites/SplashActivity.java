@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.widget.Toast;
@@ -81,8 +80,7 @@ public class SplashActivity extends AppCompatActivity {
     }
     private boolean isNetworkConnected() {
         ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-        NetworkInfo ni = cm.getActiveNetworkInfo();
-        return ni != null;
+        return cm.getActiveNetworkInfo() != null;
     }
     private void saveFile(boolean key) {
         SharedPreferences.Editor editor = getSharedPreferences("sharedPref",MODE_PRIVATE).edit();
@@ -91,13 +89,11 @@ public class SplashActivity extends AppCompatActivity {
     }
     private boolean readData() {
         SharedPreferences preferences = getSharedPreferences("sharedPref", MODE_PRIVATE);
-        boolean key = preferences.getBoolean("data", false);
-        return key;
+        return preferences.getBoolean("data", false);
     }
     private boolean readApp1() {
         SharedPreferences preferences = getSharedPreferences("sharedPref", MODE_PRIVATE);
-        boolean key = preferences.getBoolean("app1", false);
-        return key;
+        return preferences.getBoolean("app1", false);
     }
 
     private void mStartActivity() {

@@ -59,7 +59,6 @@ public class UssdAdapter extends RecyclerView.Adapter<UssdAdapter.ViewHolder> {
 
         holder.ussd_code.setText(data1.getUssd());
         String finalName = name;
-        String finalName1 = name;
         holder.card.setOnClickListener(view -> {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(holder.card.getContext());
@@ -73,7 +72,7 @@ public class UssdAdapter extends RecyclerView.Adapter<UssdAdapter.ViewHolder> {
                 share1.setType("text/plain");
                 share1.putExtra(Intent.EXTRA_SUBJECT, data1.getUssd() + "\n");
                 share1.putExtra(Intent.EXTRA_TEXT,
-                        operatorName + " - " + data1.getUssd() + "\n" + finalName1 + "\n\nhttps://play.google.com/store/apps/details?id=uz.pdp.ussdcodes"
+                        operatorName + " - " + data1.getUssd() + "\n" + finalName + "\n\nhttps://play.google.com/store/apps/details?id=uz.pdp.ussdcodes"
                 );
                 holder.itemView.getContext().startActivity(Intent.createChooser(share1, data1.getUssd()));
             });

@@ -129,7 +129,6 @@ public class MinuteFragment extends Fragment {
 
         String operatorKey = getArguments().getString("operatorKey");
         Integer color = getArguments().getInt("operatorColor");
-        Integer number = getArguments().getInt("position");
 
         databaseReference = database.getReference("operators/" + operatorKey + "/minut");
         databaseReference.keepSynced(true);

@@ -116,7 +116,6 @@ public class NetworkFragment extends Fragment {
 
         final String operatorKey = getArguments().getString("operatorKey");
         final Integer color = getArguments().getInt("operatorColor");
-        Integer number = getArguments().getInt("position");
         ((MainActivity) getActivity()).changeMenuItem();
 
 

@@ -76,8 +76,6 @@ public class ServiceFragment extends Fragment {
         String key = getArguments().getString("operatorKey");
         Integer color = getArguments().getInt("operatorColor");
 
-        Integer position = getArguments().getInt("position");
-
         databaseReference = database.getReference("operators/" + key + "/services");
 
         databaseReference.keepSynced(true);

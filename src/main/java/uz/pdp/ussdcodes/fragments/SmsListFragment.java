@@ -123,8 +123,6 @@ public class SmsListFragment extends Fragment {
         String key = getArguments().getString("operatorKey");
         Integer color = getArguments().getInt("operatorColor");
 
-        Integer position = getArguments().getInt("position");
-
         databaseReference = database.getReference("operators/" + key + "/sms");
 
         databaseReference.keepSynced(true);
