@@ -70,13 +70,13 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ViewHold
         holder.tel.setText(contactData.getTel());
         holder.name.setText(name);
 
-        String finalName1 = name;
+        String finalName = name;
         holder.card.setOnClickListener(v -> {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(holder.card.getContext());
 
             builder.setTitle(contactData.getTel());
-            builder.setMessage(finalName1);
+            builder.setMessage(finalName);
 
 
             builder.setNegativeButton(context.getResources().getString(R.string.orqaga), null);

@@ -114,7 +114,7 @@ public class NetworkPagerAdapter extends RecyclerView.Adapter<NetworkPagerAdapte
             description = networkData.getDescriptionRu();
         }
 
-        String finalPrice1 = price;
+        String finalPrice = price;
         String finalWhenFinish = whenFinish;
         String finalDescription = description;
         String finalMb = mb;
@@ -160,7 +160,7 @@ public class NetworkPagerAdapter extends RecyclerView.Adapter<NetworkPagerAdapte
             });
 
             description1.setText(
-                    getString(holder.card.getContext(), R.string.to_plam_narxi) + " " + finalPrice1 + "\n" +
+                    getString(holder.card.getContext(), R.string.to_plam_narxi) + " " + finalPrice + "\n" +
                             getString(holder.card.getContext(), R.string.berilgan_trafik_hajmi) + " " + finalMb + "\n" +
                             getString(holder.card.getContext(), R.string.amal_qilish_muddati) + " " + finalWhenFinish + "\n" +
                             finalDescription

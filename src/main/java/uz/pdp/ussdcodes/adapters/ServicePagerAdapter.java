@@ -75,23 +75,23 @@ public class ServicePagerAdapter extends RecyclerView.Adapter<ServicePagerAdapte
     @SuppressLint({"ResourceType", "SetTextI18n"})
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        ServicePagerData data1 = data.get(position);
-        String name = data1.getName();
-        String description = data1.getDescription();
+        ServicePagerData servicePagerData = data.get(position);
+        String name = servicePagerData.getName();
+        String description = servicePagerData.getDescription();
 
-        if (SharePreference.getInstance(holder.card.getContext()).getLang().equals("uz") && data1.getNameKr()!=null)
-            name = data1.getNameKr();
-        else if (SharePreference.getInstance(holder.card.getContext()).getLang().equals("ru") && data1.getNameRu()!=null)
-            name = data1.getNameRu();
+        if (SharePreference.getInstance(holder.card.getContext()).getLang().equals("uz") && servicePagerData.getNameKr()!=null)
+            name = servicePagerData.getNameKr();
+        else if (SharePreference.getInstance(holder.card.getContext()).getLang().equals("ru") && servicePagerData.getNameRu()!=null)
+            name = servicePagerData.getNameRu();
 
-        if (SharePreference.getInstance(holder.card.getContext()).getLang().equals("uz") && data1.getDescriptionKr()!=null)
-            description = data1.getDescriptionKr();
-        else if (SharePreference.getInstance(holder.card.getContext()).getLang().equals("ru") && data1.getDescriptionRu()!=null)
-            description = data1.getDescriptionRu();
+        if (SharePreference.getInstance(holder.card.getContext()).getLang().equals("uz") && servicePagerData.getDescriptionKr()!=null)
+            description = servicePagerData.getDescriptionKr();
+        else if (SharePreference.getInstance(holder.card.getContext()).getLang().equals("ru") && servicePagerData.getDescriptionRu()!=null)
+            description = servicePagerData.getDescriptionRu();
         String finalDescription = description;
         holder.description.setText(finalDescription);
         holder.name.setText(name);
-        holder.ussd_value.setText(data1.getUssd().length() > 10 ? name : data1.getUssd());
+        holder.ussd_value.setText(servicePagerData.getUssd().length() > 10 ? name : servicePagerData.getUssd());
         if (holder.ussd_value.length() > 10) {
             holder.ussd_value.setTextSize(12f);
         }else {
@@ -107,26 +107,26 @@ public class ServicePagerAdapter extends RecyclerView.Adapter<ServicePagerAdapte
             Button aktivlashtirish = v.findViewById(R.id.aktivlashtirish);
             AppCompatImageButton share = v.findViewById(R.id.share);
             share.setOnClickListener(view11 -> {
-                Intent share1 = new Intent(Intent.ACTION_SEND);
-                share1.setType("text/plain");
-                share1.putExtra(Intent.EXTRA_SUBJECT, data1.getUssd() + "\n");
-                share1.putExtra(Intent.EXTRA_TEXT,
-                        operatorName + " - " + data1.getUssd() + "\n" + finalName + "\n\nhttps://play.google.com/store/apps/details?id=uz.pdp.ussdcodes"
+                Intent sendIntent = new Intent(Intent.ACTION_SEND);
+                sendIntent.setType("text/plain");
+                sendIntent.putExtra(Intent.EXTRA_SUBJECT, servicePagerData.getUssd() + "\n");
+                sendIntent.putExtra(Intent.EXTRA_TEXT,
+                        operatorName + " - " + servicePagerData.getUssd() + "\n" + finalName + "\n\nhttps://play.google.com/store/apps/details?id=uz.pdp.ussdcodes"
                 );
-                holder.itemView.getContext().startActivity(Intent.createChooser(share1, data1.getUssd()));
+                holder.itemView.getContext().startActivity(Intent.createChooser(sendIntent, servicePagerData.getUssd()));
             });
             if (MainActivity.positionCompany == 4 && MainActivity.minuteTabState > -1) {
                 aktivlashtirish.setText(holder.card.getResources().getString(R.string.qungiroq_qilish));
             }
             title.setText(finalName);
-            if (data1.getUssd().equals("-")) {
+            if (servicePagerData.getUssd().equals("-")) {
                 aktivlashtirish.setVisibility(View.GONE);
             }
             aktivlashtirish.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (!data1.getUssd().equals("-")) {
-                        RunUssd.call(holder.name.getContext(), data1.getUssd());
+                    if (!servicePagerData.getUssd().equals("-")) {
+                        RunUssd.call(holder.name.getContext(), servicePagerData.getUssd());
                     }
                 }
             });

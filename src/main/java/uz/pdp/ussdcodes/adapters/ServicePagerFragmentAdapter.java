@@ -22,28 +22,28 @@ public class ServicePagerFragmentAdapter extends FragmentStatePagerAdapter imple
     private Context context;
 
     // Reorders adapters and titles together, by the titles' order values
-    private void sort(ArrayList<ServicePagerAdapter> adapters1, ArrayList<ServiceData> finalTitles) {
-        if (adapters1.size() > 0) {
-            for (int i = 0; i < finalTitles.size(); i++) {
-                ServiceData serviceData = finalTitles.get(0);
-                ServicePagerAdapter servicePagerAdapter = adapters1.get(0);
-                for (int j = 0; j < finalTitles.size(); j++) {
-                    if (finalTitles.get(j).getOrder()!=null && serviceData.getOrder()!=null){
-                        if (Integer.parseInt(finalTitles.get(j).getOrder()) < Integer.parseInt(serviceData.getOrder())) {
-                            if (j < adapters1.size()) {
-                                ServiceData serviceData1 = finalTitles.get(j);
-                                ServicePagerAdapter servicePagerAdapter1 = adapters1.get(j);
-                                adapters1.set(j, servicePagerAdapter);
-                                adapters1.set(j - 1, servicePagerAdapter1);
-                                finalTitles.set(j, serviceData);
-                                finalTitles.set(j - 1, serviceData1);
+    private void sort(ArrayList<ServicePagerAdapter> adapters, ArrayList<ServiceData> titles) {
+        if (adapters.size() > 0) {
+            for (int i = 0; i < titles.size(); i++) {
+                ServiceData serviceData = titles.get(0);
+                ServicePagerAdapter servicePagerAdapter = adapters.get(0);
+                for (int j = 0; j < titles.size(); j++) {
+                    if (titles.get(j).getOrder()!=null && serviceData.getOrder()!=null){
+                        if (Integer.parseInt(titles.get(j).getOrder()) < Integer.parseInt(serviceData.getOrder())) {
+                            if (j < adapters.size()) {
+                                ServiceData serviceData1 = titles.get(j);
+                                ServicePagerAdapter servicePagerAdapter1 = adapters.get(j);
+                                adapters.set(j, servicePagerAdapter);
+                                adapters.set(j - 1, servicePagerAdapter1);
+                                titles.set(j, serviceData);
+                                titles.set(j - 1, serviceData1);
                             }
                         }
                     }
 
-                    if (adapters1.size() > j) {
-                        serviceData = finalTitles.get(j);
-                        servicePagerAdapter = adapters1.get(j);
+                    if (adapters.size() > j) {
+                        serviceData = titles.get(j);
+                        servicePagerAdapter = adapters.get(j);
                     }
 
                 }

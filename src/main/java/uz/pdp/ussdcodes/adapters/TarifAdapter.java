@@ -65,27 +65,27 @@ public class TarifAdapter extends RecyclerView.Adapter<TarifAdapter.ViewHolder> 
     @SuppressLint("ResourceType")
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        TarifData data1 = data.get(position);
-        String name = data1.getName();
-        String description = data1.getDescription();
-        String batafsil = data1.getBatafsil();
-        if (SharePreference.getInstance(context).getLang().equals("uz") && data1.getNameKr()!=null)
-            name = data1.getNameKr();
-        else if (SharePreference.getInstance(context).getLang().equals("ru") && data1.getNameRu()!=null)
-            name = data1.getNameRu();
+        TarifData tarifData = data.get(position);
+        String name = tarifData.getName();
+        String description = tarifData.getDescription();
+        String batafsil = tarifData.getBatafsil();
+        if (SharePreference.getInstance(context).getLang().equals("uz") && tarifData.getNameKr()!=null)
+            name = tarifData.getNameKr();
+        else if (SharePreference.getInstance(context).getLang().equals("ru") && tarifData.getNameRu()!=null)
+            name = tarifData.getNameRu();
 
-        if (SharePreference.getInstance(context).getLang().equals("uz") && data1.getBatafsilKr()!=null)
-            batafsil =  data1.getBatafsilKr();
-        else if (SharePreference.getInstance(context).getLang().equals("ru") && data1.getBatafsilRu()!=null)
-            batafsil = data1.getBatafsilRu();
+        if (SharePreference.getInstance(context).getLang().equals("uz") && tarifData.getBatafsilKr()!=null)
+            batafsil =  tarifData.getBatafsilKr();
+        else if (SharePreference.getInstance(context).getLang().equals("ru") && tarifData.getBatafsilRu()!=null)
+            batafsil = tarifData.getBatafsilRu();
 
-        if (SharePreference.getInstance(context).getLang().equals("uz") && data1.getDescriptionKr()!=null)
-            description = data1.getDescriptionKr();
-        else if (SharePreference.getInstance(context).getLang().equals("ru") && data1.getDescriptionRu()!=null)
-            description = data1.getDescriptionRu();
+        if (SharePreference.getInstance(context).getLang().equals("uz") && tarifData.getDescriptionKr()!=null)
+            description = tarifData.getDescriptionKr();
+        else if (SharePreference.getInstance(context).getLang().equals("ru") && tarifData.getDescriptionRu()!=null)
+            description = tarifData.getDescriptionRu();
         String finalBatafsil = batafsil;
         String finalDescription = description;
-        Picasso.get().load(data1.getImg()).resize(150,150).centerInside().placeholder(R.drawable.placeholder).into(holder.img);
+        Picasso.get().load(tarifData.getImg()).resize(150,150).centerInside().placeholder(R.drawable.placeholder).into(holder.img);
         holder.name.setText(name);
         holder.description.setText(finalDescription);
         String finalName = name;
@@ -93,29 +93,29 @@ public class TarifAdapter extends RecyclerView.Adapter<TarifAdapter.ViewHolder> 
             AlertDialog.Builder builder = new AlertDialog.Builder(holder.card.getContext());
             View v1 = LayoutInflater.from(holder.card.getContext()).inflate(R.layout.network_dialog, null, false);
             TextView title = v1.findViewById(R.id.title);
-            TextView d = v1.findViewById(R.id.description);
+            TextView dialogDescription = v1.findViewById(R.id.description);
             Button aktivlashtirish = v1.findViewById(R.id.aktivlashtirish);
             AppCompatImageButton share = v1.findViewById(R.id.share);
             share.setOnClickListener(view -> {
-                Intent share1 = new Intent(Intent.ACTION_SEND);
-                share1.setType("text/plain");
-                share1.putExtra(Intent.EXTRA_SUBJECT, data1.getUssd() + "\n");
-                share1.putExtra(Intent.EXTRA_TEXT,
-                        operatorName + " - " + data1.getUssd() + "\n" + finalName + "\n\nhttps://play.google.com/store/apps/details?id=uz.pdp.ussdcodes"
+                Intent sendIntent = new Intent(Intent.ACTION_SEND);
+                sendIntent.setType("text/plain");
+                sendIntent.putExtra(Intent.EXTRA_SUBJECT, tarifData.getUssd() + "\n");
+                sendIntent.putExtra(Intent.EXTRA_TEXT,
+                        operatorName + " - " + tarifData.getUssd() + "\n" + finalName + "\n\nhttps://play.google.com/store/apps/details?id=uz.pdp.ussdcodes"
                 );
-                holder.itemView.getContext().startActivity(Intent.createChooser(share1, data1.getUssd()));
+                holder.itemView.getContext().startActivity(Intent.createChooser(sendIntent, tarifData.getUssd()));
             });
             title.setText(finalName);
             aktivlashtirish.setText(holder.card.getResources().getString(R.string.tarif_uzgartirish));
-            if (data1.getUssd().equals("-")) {
+            if (tarifData.getUssd().equals("-")) {
                 aktivlashtirish.setVisibility(View.GONE);
             }
             aktivlashtirish.setOnClickListener(view -> {
-                if (!data1.getUssd().equals("-")) {
-                    RunUssd.call(holder.name.getContext(), data1.getUssd());
+                if (!tarifData.getUssd().equals("-")) {
+                    RunUssd.call(holder.name.getContext(), tarifData.getUssd());
                 }
             });
-            d.setText(finalDescription);
+            dialogDescription.setText(finalDescription);
 
             builder.setView(v1);
             builder.setPositiveButton(holder.card.getContext().getResources().getString(R.string.batafsil), (dialogInterface, i) -> {

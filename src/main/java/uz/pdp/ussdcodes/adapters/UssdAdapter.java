@@ -48,16 +48,16 @@ public class UssdAdapter extends RecyclerView.Adapter<UssdAdapter.ViewHolder> {
     @SuppressLint("ResourceType")
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        UssdData data1 = data.get(position);
+        UssdData ussdData = data.get(position);
 
-        String name = data1.getName();
-        if (SharePreference.getInstance(holder.card.getContext()).getLang().equals("uz") && data1.getNameKr()!=null)
-            name = data1.getNameKr();
-        else if (SharePreference.getInstance(holder.card.getContext()).getLang().equals("ru") && data1.getNameRu()!=null)
-            name = data1.getNameRu();
+        String name = ussdData.getName();
+        if (SharePreference.getInstance(holder.card.getContext()).getLang().equals("uz") && ussdData.getNameKr()!=null)
+            name = ussdData.getNameKr();
+        else if (SharePreference.getInstance(holder.card.getContext()).getLang().equals("ru") && ussdData.getNameRu()!=null)
+            name = ussdData.getNameRu();
         holder.ussd_name.setText(name);
 
-        holder.ussd_code.setText(data1.getUssd());
+        holder.ussd_code.setText(ussdData.getUssd());
         String finalName = name;
         holder.card.setOnClickListener(view -> {
 
@@ -68,23 +68,23 @@ public class UssdAdapter extends RecyclerView.Adapter<UssdAdapter.ViewHolder> {
             Button aktivlashtirish = v.findViewById(R.id.aktivlashtirish);
             AppCompatImageButton share = v.findViewById(R.id.share);
             share.setOnClickListener(view1 -> {
-                Intent share1 = new Intent(Intent.ACTION_SEND);
-                share1.setType("text/plain");
-                share1.putExtra(Intent.EXTRA_SUBJECT, data1.getUssd() + "\n");
-                share1.putExtra(Intent.EXTRA_TEXT,
-                        operatorName + " - " + data1.getUssd() + "\n" + finalName + "\n\nhttps://play.google.com/store/apps/details?id=uz.pdp.ussdcodes"
+                Intent sendIntent = new Intent(Intent.ACTION_SEND);
+                sendIntent.setType("text/plain");
+                sendIntent.putExtra(Intent.EXTRA_SUBJECT, ussdData.getUssd() + "\n");
+                sendIntent.putExtra(Intent.EXTRA_TEXT,
+                        operatorName + " - " + ussdData.getUssd() + "\n" + finalName + "\n\nhttps://play.google.com/store/apps/details?id=uz.pdp.ussdcodes"
                 );
-                holder.itemView.getContext().startActivity(Intent.createChooser(share1, data1.getUssd()));
+                holder.itemView.getContext().startActivity(Intent.createChooser(sendIntent, ussdData.getUssd()));
             });
-            title.setText(data1.getUssd());
-            if (data1.getUssd().equals("-")) {
+            title.setText(ussdData.getUssd());
+            if (ussdData.getUssd().equals("-")) {
                 aktivlashtirish.setVisibility(View.GONE);
             }
             aktivlashtirish.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (!data1.getUssd().equals("-")) {
-                        RunUssd.call(holder.ussd_name.getContext(), data1.getUssd());
+                    if (!ussdData.getUssd().equals("-")) {
+                        RunUssd.call(holder.ussd_name.getContext(), ussdData.getUssd());
                     }
                 }
             });

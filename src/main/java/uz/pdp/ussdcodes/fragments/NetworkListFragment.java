@@ -27,10 +27,10 @@ public class NetworkListFragment extends Fragment {
         return view;
     }
 
-    public static NetworkListFragment getInstance(NetworkPagerAdapter adapters) {
+    public static NetworkListFragment getInstance(NetworkPagerAdapter adapter) {
         NetworkListFragment newListFragment = new NetworkListFragment();
         Bundle bundle = new Bundle();
-        bundle.putParcelable("adapter", adapters);
+        bundle.putParcelable("adapter", adapter);
         newListFragment.setArguments(bundle);
         return newListFragment;
     }
