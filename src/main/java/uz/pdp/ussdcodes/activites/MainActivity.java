@@ -56,7 +56,7 @@ public class MainActivity extends AppCompatActivity {
     Toolbar toolbar;
     private FirebaseDatabase database = FirebaseDatabase.getInstance();
     private DatabaseReference databaseReference;
-    private DatabaseReference databaseReference1;
+    private DatabaseReference databaseReferenceMenu;
     private DatabaseReference databaseReferenceNews;
     NavigationView navigationView;
     private String packageName = "uz.pdp.ussdcodes";
@@ -149,10 +149,10 @@ public class MainActivity extends AppCompatActivity {
         navigationView = findViewById(R.id.nav_view);
         navigationView.setItemIconTintList(null);
 
-        databaseReference1 = database.getReference("bok_panel");
-        databaseReference1.keepSynced(true);
+        databaseReferenceMenu = database.getReference("bok_panel");
+        databaseReferenceMenu.keepSynced(true);
 
-        databaseReference1.addValueEventListener(new ValueEventListener() {
+        databaseReferenceMenu.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 List<MenuData> menuDatas = new ArrayList<>();

@@ -46,12 +46,12 @@ public class ContactFragment extends Fragment {
         valueEventListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                ArrayList<ContactData> network = new ArrayList<>();
+                ArrayList<ContactData> contacts = new ArrayList<>();
                 for (DataSnapshot child : snapshot.getChildren()) {
-                    network.add(child.getValue(ContactData.class));
+                    contacts.add(child.getValue(ContactData.class));
                 }
 
-                list.setAdapter(new ContactAdapter(network, operatorColor, getContext()));
+                list.setAdapter(new ContactAdapter(contacts, operatorColor, getContext()));
             }
 
             @Override

@@ -202,11 +202,11 @@ public class MainFragment extends Fragment {
         valueEventListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                ArrayList<OperatorData> network = new ArrayList<>();
+                ArrayList<OperatorData> operators = new ArrayList<>();
                 balansList.clear();
                 networkList.clear();
                 for (DataSnapshot child : snapshot.getChildren()) {
-                    network.add(child.getValue(OperatorData.class));
+                    operators.add(child.getValue(OperatorData.class));
                     balansList.add(child.getValue(OperatorData.class).getBalans());
                     networkList.add(child.getValue(OperatorData.class).getNetworkUssd());
                 }
@@ -218,72 +218,72 @@ public class MainFragment extends Fragment {
             }
         });
         network.setOnClickListener(v -> {
-            Fragment fragment1 = new NetworkFragment();
+            Fragment fragment = new NetworkFragment();
             bundle = new Bundle();
             bundle.putString("operatorKey", operatorKeys.get(position));
             bundle.putInt("operatorColor", operatorColors.get(position));
             bundle.putInt("position", position);
-            fragment1.setArguments(bundle);
+            fragment.setArguments(bundle);
             transaction = getActivity().getSupportFragmentManager().beginTransaction();
-            transaction.add(R.id.container, fragment1);
-            transaction.addToBackStack(fragment1.toString());
+            transaction.add(R.id.container, fragment);
+            transaction.addToBackStack(fragment.toString());
             transaction.commit();
         });
         ussd.setOnClickListener(v -> {
-            Fragment fragment1 = new UssdFragment();
+            Fragment fragment = new UssdFragment();
             bundle = new Bundle();
             bundle.putString("operatorKey", operatorKeys.get(position));
             bundle.putInt("operatorColor", operatorColors.get(position));
             bundle.putInt("operatorPosition", position);
-            fragment1.setArguments(bundle);
+            fragment.setArguments(bundle);
             transaction = getActivity().getSupportFragmentManager().beginTransaction();
-            transaction.add(R.id.container, fragment1);
-            transaction.addToBackStack(fragment1.toString());
+            transaction.add(R.id.container, fragment);
+            transaction.addToBackStack(fragment.toString());
             transaction.commit();
         });
         service.setOnClickListener(v -> {
-            Fragment fragment1 = new ServiceFragment();
+            Fragment fragment = new ServiceFragment();
             bundle = new Bundle();
             bundle.putString("operatorKey", operatorKeys.get(position));
             bundle.putInt("operatorColor", operatorColors.get(position));
             bundle.putInt("position", position);
-            fragment1.setArguments(bundle);
+            fragment.setArguments(bundle);
             transaction = getActivity().getSupportFragmentManager().beginTransaction();
-            transaction.add(R.id.container, fragment1);
-            transaction.addToBackStack(fragment1.toString());
+            transaction.add(R.id.container, fragment);
+            transaction.addToBackStack(fragment.toString());
             transaction.commit();
         });
         tarif.setOnClickListener(v -> {
-            Fragment fragment1 = new TarifFragment();
+            Fragment fragment = new TarifFragment();
             bundle = new Bundle();
             bundle.putString("operatorKey", operatorKeys.get(position));
             bundle.putInt("operatorColor", operatorColors.get(position));
-            fragment1.setArguments(bundle);
+            fragment.setArguments(bundle);
             transaction = getActivity().getSupportFragmentManager().beginTransaction();
-            transaction.add(R.id.container, fragment1);
-            transaction.addToBackStack(fragment1.toString());
+            transaction.add(R.id.container, fragment);
+            transaction.addToBackStack(fragment.toString());
             transaction.commit();
         });
         sms.setOnClickListener(v -> {
-            Fragment fragment1 = new SmsListFragment();
+            Fragment fragment = new SmsListFragment();
             bundle = new Bundle();
             bundle.putString("operatorKey", operatorKeys.get(position));
             bundle.putInt("operatorColor", operatorColors.get(position));
-            fragment1.setArguments(bundle);
+            fragment.setArguments(bundle);
             transaction = getActivity().getSupportFragmentManager().beginTransaction();
-            transaction.add(R.id.container, fragment1);
-            transaction.addToBackStack(fragment1.toString());
+            transaction.add(R.id.container, fragment);
+            transaction.addToBackStack(fragment.toString());
             transaction.commit();
         });
         daqiqa.setOnClickListener(v -> {
-            Fragment fragment1 = new MinuteFragment();
+            Fragment fragment = new MinuteFragment();
             bundle = new Bundle();
             bundle.putString("operatorKey", operatorKeys.get(position));
             bundle.putInt("operatorColor", operatorColors.get(position));
-            fragment1.setArguments(bundle);
+            fragment.setArguments(bundle);
             transaction = getActivity().getSupportFragmentManager().beginTransaction();
-            transaction.add(R.id.container, fragment1);
-            transaction.addToBackStack(fragment1.toString());
+            transaction.add(R.id.container, fragment);
+            transaction.addToBackStack(fragment.toString());
             transaction.commit();
         });
         return view;

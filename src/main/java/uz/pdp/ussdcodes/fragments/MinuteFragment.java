@@ -97,19 +97,19 @@ public class MinuteFragment extends Fragment {
         tab = view.findViewById(R.id.tab);
         tab.setupWithViewPager(pager);
 
-        ArrayList<String> networkList = new ArrayList<>();
+        ArrayList<String> daqiqaQoldiqList = new ArrayList<>();
         this.databaseReference = this.database.getReference("operators");
         this.databaseReference.keepSynced(true);
         operatorsListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 List<OperatorData> companies = new ArrayList<>();
-                networkList.clear();
+                daqiqaQoldiqList.clear();
 
                 for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
 
                     companies.add(snapshot.getValue(OperatorData.class));
-                    networkList.add(snapshot.getValue(OperatorData.class).getDaqiqaQoldiq());
+                    daqiqaQoldiqList.add(snapshot.getValue(OperatorData.class).getDaqiqaQoldiq());
                 }
 
             }
@@ -121,8 +121,8 @@ public class MinuteFragment extends Fragment {
 
 
         control_btn.setOnClickListener(view1 -> {
-            if (networkList.size() > MainActivity.positionCompany) {
-                RunUssd.call(getContext(), networkList.get(MainActivity.positionCompany));
+            if (daqiqaQoldiqList.size() > MainActivity.positionCompany) {
+                RunUssd.call(getContext(), daqiqaQoldiqList.get(MainActivity.positionCompany));
             }
         });
 

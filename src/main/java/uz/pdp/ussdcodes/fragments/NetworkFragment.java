@@ -124,12 +124,12 @@ public class NetworkFragment extends Fragment {
         valueEventListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                ArrayList<NetworkData> serviceDatas = new ArrayList<>();
+                ArrayList<NetworkData> networkDatas = new ArrayList<>();
                 adapters.clear();
                 int currentPosition = pager.getCurrentItem();
 
                 for (DataSnapshot snapshot1 : dataSnapshot.getChildren()) {
-                    serviceDatas.add(snapshot1.getValue(NetworkData.class));
+                    networkDatas.add(snapshot1.getValue(NetworkData.class));
                     for (DataSnapshot snapshot2 : snapshot1.getChildren()) {
                         ArrayList<NetworkPagerData> datas = new ArrayList<>();
                         for (DataSnapshot snapshot3 : snapshot2.getChildren()) {
@@ -142,7 +142,7 @@ public class NetworkFragment extends Fragment {
                     }
                 }
 
-                pagerAdapter = new NetworkPagerFragmentAdapter(getContext(), getChildFragmentManager(), adapters, serviceDatas);
+                pagerAdapter = new NetworkPagerFragmentAdapter(getContext(), getChildFragmentManager(), adapters, networkDatas);
                 pager.setAdapter(pagerAdapter);
                 pagerAdapter.notifyDataSetChanged();
 

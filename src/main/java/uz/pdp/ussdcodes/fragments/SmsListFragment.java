@@ -95,17 +95,17 @@ public class SmsListFragment extends Fragment {
 
         tab.setupWithViewPager(pager);
 
-        ArrayList<String> networkList = new ArrayList<>();
+        ArrayList<String> smsQoldiqList = new ArrayList<>();
         databaseReference = database.getReference("operators");
         databaseReference.keepSynced(true);
         operatorsListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 ArrayList<OperatorData> list = new ArrayList<>();
-                networkList.clear();
+                smsQoldiqList.clear();
                 for (DataSnapshot snapshot1 : snapshot.getChildren()) {
                     list.add(snapshot1.getValue(OperatorData.class));
-                    networkList.add(snapshot1.getValue(OperatorData.class).getSmsQoldiq());
+                    smsQoldiqList.add(snapshot1.getValue(OperatorData.class).getSmsQoldiq());
                 }
             }
 
@@ -117,8 +117,8 @@ public class SmsListFragment extends Fragment {
 
 
         control_btn.setOnClickListener(v -> {
-            if (networkList.size() > MainActivity.positionCompany)
-                RunUssd.call(getContext(), networkList.get(MainActivity.positionCompany));
+            if (smsQoldiqList.size() > MainActivity.positionCompany)
+                RunUssd.call(getContext(), smsQoldiqList.get(MainActivity.positionCompany));
         });
         String key = getArguments().getString("operatorKey");
         Integer color = getArguments().getInt("operatorColor");

@@ -51,11 +51,11 @@ public class TarifFragment extends Fragment {
         valueEventListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                ArrayList<TarifData> list1 = new ArrayList<>();
+                ArrayList<TarifData> tarifs = new ArrayList<>();
                 for (DataSnapshot snapshot1 : snapshot.getChildren()) {
-                    list1.add(snapshot1.getValue(TarifData.class));
+                    tarifs.add(snapshot1.getValue(TarifData.class));
                 }
-                list.setAdapter(new TarifAdapter(list1, color, getContext(), UssdApplication.getInstance().getCurrentOperator(MainActivity.positionCompany)));
+                list.setAdapter(new TarifAdapter(tarifs, color, getContext(), UssdApplication.getInstance().getCurrentOperator(MainActivity.positionCompany)));
             }
 
             @Override

@@ -55,11 +55,11 @@ public class UssdFragment extends Fragment {
         valueEventListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                ArrayList<UssdData> list1 = new ArrayList<>();
+                ArrayList<UssdData> ussdCodes = new ArrayList<>();
                 for (DataSnapshot snapshot1 : snapshot.getChildren()) {
-                    list1.add(snapshot1.getValue(UssdData.class));
+                    ussdCodes.add(snapshot1.getValue(UssdData.class));
                 }
-                list.setAdapter(new UssdAdapter(list1, color, UssdApplication.getInstance().getCurrentOperator(operatorPosition)));
+                list.setAdapter(new UssdAdapter(ussdCodes, color, UssdApplication.getInstance().getCurrentOperator(operatorPosition)));
             }
 
             @Override
