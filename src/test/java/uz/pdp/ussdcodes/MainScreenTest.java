@@ -59,7 +59,8 @@ public class MainScreenTest extends AppTest {
         assertEquals(4, MainActivity.positionCompany);
         int perfectum = main.getColor(R.color.perfectum);
         assertEquals(perfectum, background(main.findViewById(R.id.top_layout)));
-        assertEquals(perfectum, background(main.findViewById(R.id.card_6_in)));
+        assertEquals(R.drawable.item_company_background_perfectum,
+                shadowOf(main.findViewById(R.id.card_6_in).getBackground()).getCreatedFromResId());
         assertEquals(perfectum, background(main.findViewById(R.id.toolbar)));
         assertEquals(R.drawable.ic_sms_icon_perfectum,
                 shadowOf(((ImageView) main.findViewById(R.id.icon6)).getDrawable()).getCreatedFromResId());
