@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
@@ -12,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import uz.pdp.ussdcodes.R;
+import uz.pdp.ussdcodes.UssdApplication;
 import uz.pdp.ussdcodes.models.MainCompany;
 
 public class MainFragmentAdapter extends RecyclerView.Adapter<MainFragmentAdapter.VH> {
@@ -45,7 +47,7 @@ public class MainFragmentAdapter extends RecyclerView.Adapter<MainFragmentAdapte
     }
 
     public class VH extends RecyclerView.ViewHolder {
-        View companyImage;
+        TextView companyImage;
         LinearLayout companyColor;
         CardView card;
         public VH(@NonNull View itemView) {
@@ -57,6 +59,7 @@ public class MainFragmentAdapter extends RecyclerView.Adapter<MainFragmentAdapte
 
         public void onBind(MainCompany mainCompany) {
             companyImage.setBackgroundResource(mainCompany.getCompanyImage());
+            companyImage.setText(UssdApplication.getInstance().getCurrentOperator(mainCompany.getId()));
             companyColor.setBackground(mainCompany.getCompanyColor());
             card.setOnClickListener(v -> listener.onItemClick(mainCompany));
         }
