@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -74,6 +75,8 @@ public class MainScreenTest extends AppTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertNotNull("Picasso loads the logo", logo.getDrawable());
+        assertEquals(R.drawable.perfectum,
+                shadowOf(((BitmapDrawable) logo.getDrawable()).getBitmap()).getCreatedFromResId());
         assertEquals("Qo'shimcha ma'lumotlar", text(screen, R.id.text5));
 
         choose(main, 1);
